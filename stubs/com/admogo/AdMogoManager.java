@@ -1,0 +1,12 @@
+package com.admogo;
+
+import android.util.Log;
+
+/**
+ * Stand-in for the AdMogo ad service, which is not rebuilt: clearing it is logged.
+ */
+public class AdMogoManager {
+	public static void clear() {
+		Log.i("AdMogo", "clear");
+	}
+}
