@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Waps ad service, which is not rebuilt: each call is logged, nothing is fetched.
+ */
 package com.waps;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for the Waps ad service, which is not rebuilt: each call is logged, nothing is fetched.
- */
 public class AppConnect {
 	static final String TAG = "Waps";
 	private static AppConnect sInstance;

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the game player engine, which no registry serves. It plays no game: it shows the
+ * data file as a picture in the frame and marks each touch there, reporting through the callback.
+ */
 package com.progrem.data.mobile;
 
 import android.content.Context;
@@ -7,10 +11,6 @@ import android.graphics.Canvas;
 
 import java.io.File;
 
-/**
- * Stand-in for the game player engine, which no registry serves. It plays no game: it shows the
- * data file as a picture in the frame and marks each touch there, reporting through the callback.
- */
 public class aaaaaaaaa {
 	static final int MARK_COLOR = 0xFFFFFFFF;
 	static final int MARK_SIZE = 5;
