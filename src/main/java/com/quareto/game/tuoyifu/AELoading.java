@@ -29,10 +29,10 @@ public class AELoading {
 		File targetDir = mCtx.getDir(apkName, Context.MODE_WORLD_READABLE);
 		String targetPath = targetDir.getAbsolutePath();
 		String assetPath = targetPath + "/assets";
-		File assetDir = new File(assetPath);
-		// An existing assets directory counts as finished, so extraction happens only once per
-		// directory.
-		if (assetDir.exists()) {
+		File doneFile = new File(targetPath + "/assets.done");
+		// Extraction counts as finished once its marker file stands beside the assets directory,
+		// so a run that stopped midway is done again.
+		if (doneFile.exists()) {
 			return assetPath;
 		}
 		try {
@@ -55,15 +55,20 @@ public class AELoading {
 						FileOutputStream fos = new FileOutputStream(destFile);
 						BufferedOutputStream dest = new BufferedOutputStream(
 								fos, 2048);
-						while ((currentByte = is.read(data, 0, 2048)) != -1) {
-							dest.write(data, 0, currentByte);
+						try {
+							while ((currentByte = is.read(data, 0, 2048)) != -1) {
+								dest.write(data, 0, currentByte);
+							}
+							dest.flush();
+						} finally {
+							dest.close();
+							is.close();
 						}
-						dest.flush();
-						dest.close();
-						is.close();
 					}
 				}
 			}
+			zipFile.close();
+			doneFile.createNewFile();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
