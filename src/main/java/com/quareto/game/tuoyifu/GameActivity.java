@@ -143,6 +143,8 @@ public class GameActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		runThread.DestroyPlayer();
+		tExit.cancel();
+		isExit = false;
 		AppConnect.getInstance(this).finalize();
 		AdMogoManager.clear();
 	}
@@ -187,12 +189,14 @@ public class GameActivity extends Activity {
 	            if (isExit == false ) {  
 	                    isExit = true; // 准备退出  
 	                    Toast.makeText(this,R.string.chickagain, Toast.LENGTH_SHORT).show();  
-	                    // A TimerTask can be scheduled only once, and scheduling the same task
-	                    // again throws IllegalStateException.
-	                    if(!hasTask)  
-	                    {  
-	                        tExit.schedule(task, 2000);  
-	                    }  
+	                    // A TimerTask can be scheduled only once, so each press schedules a new one
+	                    // that runs task.
+	                    tExit.schedule(new TimerTask() {
+	                        @Override
+	                        public void run() {
+	                            task.run();
+	                        }
+	                    }, 2000);
 	                       
 	            } else {  
 	                    finish();  

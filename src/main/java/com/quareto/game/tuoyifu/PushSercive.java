@@ -36,4 +36,10 @@ private Timer mTimer=new Timer(true);
       
   }
 
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    mTimer.cancel();
+  }
+
 }
