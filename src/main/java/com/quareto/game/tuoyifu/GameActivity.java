@@ -108,7 +108,7 @@ public class GameActivity extends Activity {
 		mPath = ap + getString(R.string.cache);
 		setContentView(R.layout.main);
 		mGameView = (GameView)findViewById(R.id.gameView);
-		mGameView.ache=mFrameBmp;
+		mGameView.mFrameBmp=mFrameBmp;
 		runThread = new aaaaaaaaa(this,
 				mPath, mFrameBmp, 23068672, runThreadCB);
 		runThread.a(1);

@@ -7,10 +7,10 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Shows the frame bitmap that the engine draws into; GameActivity sets it as ache.
+ * Shows the frame bitmap that the engine draws into; GameActivity sets it as mFrameBmp.
  */
 public class GameView extends View {
-	Bitmap ache;
+	Bitmap mFrameBmp;
 
 	public GameView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -19,7 +19,7 @@ public class GameView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		synchronized (this) {
-			canvas.drawBitmap(ache, 0, 0, null);
+			canvas.drawBitmap(mFrameBmp, 0, 0, null);
 		}
 	}
 

@@ -88,7 +88,7 @@ public class GameActivityTest {
 		assertTrue(new File(game.mPath).isFile());
 		assertEquals(320, GameActivity.mFrameBmp.getWidth());
 		assertEquals(350, GameActivity.mFrameBmp.getHeight());
-		assertSame(GameActivity.mFrameBmp, game.mGameView.ache);
+		assertSame(GameActivity.mFrameBmp, game.mGameView.mFrameBmp);
 		assertEquals(26, game.mGameView.getTop());
 		assertEquals(PLACEHOLDER, GameActivity.mFrameBmp.getPixel(0, 0));
 		assertEquals(PushSercive.class.getName(), shadowOf(game.getApplication())
