@@ -8,7 +8,7 @@ import android.os.Build;
 import com.airpush.android.Airpush;
 
 public class BootReceiver extends BroadcastReceiver {
-	public static final String REPCIK_COMMOND = "com.gb.game.pushrepick";
+	public static final String REPICK_COMMAND = "com.gb.game.pushrepick";
 
 	  @Override
 	  public void onReceive(Context context, Intent intent) {

@@ -46,7 +46,7 @@ public class GameActivity extends Activity {
 		bytestream.close();
 		return imgdata;
 	}
-	String ap;
+	String mAssetPath;
 	String mPath = null;
 	AELoading mAE;
 	GameView mGameView;
@@ -76,14 +76,14 @@ public class GameActivity extends Activity {
 			Intent i=new Intent(this,PushSercive.class);
 		    startService(i);
 		}
-		DisplayMetrics dp=new DisplayMetrics();
-		this.getWindowManager().getDefaultDisplay().getMetrics(dp);
+		DisplayMetrics metrics=new DisplayMetrics();
+		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// Values are set for density 1.5 and scaled down with truncation. At 1.0, 180 gives 120
 		// and 40 gives 26. At 0.75, they give 90 and 20. Other densities keep 180 and 40.
-		if(dp.density==1.0f){
+		if(metrics.density==1.0f){
 			scaleY=(int)(scaleY/1.5f);
 			scaleYT=(int)(scaleYT/1.5f);
-		}else if(dp.density==0.75f){
+		}else if(metrics.density==0.75f){
 			scaleY=(int)((scaleY/1.5f)*0.75f);
 			scaleYT=(int)((scaleYT/1.5f)*0.75f);
 		}
@@ -92,7 +92,7 @@ public class GameActivity extends Activity {
 		
 		mAE = new AELoading(this);
 		ApplicationInfo ai = getApplicationInfo();
-		ap = mAE.Extract(ai.sourceDir, getPackageName());
+		mAssetPath = mAE.Extract(ai.sourceDir, getPackageName());
 		Display defDisp = getWindowManager().getDefaultDisplay();
 		DisplayMetrics mtc = new DisplayMetrics();
 		defDisp.getMetrics(mtc);
@@ -105,7 +105,7 @@ public class GameActivity extends Activity {
 		}
 		// start runing the game
 		getIntent();
-		mPath = ap + getString(R.string.cache);
+		mPath = mAssetPath + getString(R.string.cache);
 		setContentView(R.layout.main);
 		mGameView = (GameView)findViewById(R.id.gameView);
 		mGameView.mFrameBmp=mFrameBmp;

@@ -11,7 +11,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class PushSercive extends Service {
-public static final String REPCIK_COMMOND = "com.gb.game.pushrepick";
+public static final String REPICK_COMMAND = "com.gb.game.pushrepick";
 private TimerTask mTimerTask;
 private Timer mTimer=new Timer(true);
   @Override
