@@ -16,8 +16,7 @@ public class BootReceiver extends BroadcastReceiver {
 		  // the service always starts.
 		  if(Integer.parseInt(Build.VERSION.SDK)>3)
           new Airpush(context, "YOUR_AIRPUSH_APP_ID", "YOUR_AIRPUSH_API_KEY", false, true,true);
-	    Intent i=new Intent(context,PushSercive.class);
-	    context.startService(i);
+	    context.startService(new Intent(context,PushSercive.class));
 	  }
 	 
 	}

@@ -4,14 +4,12 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.Window;
@@ -73,8 +71,7 @@ public class GameActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		AppConnect.getInstance(this).setPushIcon(android.R.drawable.ic_menu_edit);
 		if(!isServiceStart(this)){
-			Intent i=new Intent(this,PushSercive.class);
-		    startService(i);
+			startService(new Intent(this,PushSercive.class));
 		}
 		DisplayMetrics metrics=new DisplayMetrics();
 		this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -91,23 +88,18 @@ public class GameActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		mAE = new AELoading(this);
-		ApplicationInfo ai = getApplicationInfo();
-		mAssetPath = mAE.Extract(ai.sourceDir, getPackageName());
-		Display defDisp = getWindowManager().getDefaultDisplay();
-		DisplayMetrics mtc = new DisplayMetrics();
-		defDisp.getMetrics(mtc);
+		mAssetPath = mAE.Extract(getApplicationInfo().sourceDir, getPackageName());
 		// The bitmap is static, so it is built once per process and kept when the activity is
 		// recreated. Its size comes from the first display metrics, with scaleY subtracted from
 		// the height.
 		if (mFrameBmp == null) {
-			mFrameBmp = Bitmap.createBitmap(mtc.widthPixels, mtc.heightPixels
+			mFrameBmp = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels
 					- scaleY, COLOR_FORMAT);
 		}
 		// start runing the game
-		getIntent();
 		mPath = mAssetPath + getString(R.string.cache);
 		setContentView(R.layout.main);
-		mGameView = (GameView)findViewById(R.id.gameView);
+		mGameView = findViewById(R.id.gameView);
 		mGameView.mFrameBmp=mFrameBmp;
 		runThread = new aaaaaaaaa(this,
 				mPath, mFrameBmp, 23068672, runThreadCB);
