@@ -104,7 +104,7 @@ public class GameActivity extends Activity {
 		runThread = new aaaaaaaaa(this,
 				mPath, mFrameBmp, 23068672, runThreadCB);
 		runThread.a(1);
-		 if(Integer.parseInt(Build.VERSION.SDK)>3)
+		 if(Integer.parseInt(Build.VERSION.SDK)>Build.VERSION_CODES.CUPCAKE)
 		 new Airpush(getApplicationContext(), "YOUR_AIRPUSH_APP_ID", "YOUR_AIRPUSH_API_KEY", false, true,true);
 	}
 
